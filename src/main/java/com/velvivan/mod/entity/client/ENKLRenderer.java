@@ -1,0 +1,25 @@
+package com.velvivan.mod.entity.client;
+
+import com.velvivan.mod.entity.custom.ENKLEntity;
+
+import net.minecraft.client.model.HumanoidModel;
+import net.minecraft.client.model.geom.ModelLayers;
+import net.minecraft.client.renderer.entity.EntityRendererProvider;
+import net.minecraft.client.renderer.entity.HumanoidMobRenderer;
+import net.minecraft.resources.ResourceLocation;
+
+/**
+ * Player model layer through a plain HumanoidModel, a 0.5 block ground shadow and the entity's own texture.
+ */
+public class ENKLRenderer extends HumanoidMobRenderer<ENKLEntity, HumanoidModel<ENKLEntity>> {
+    private static final ResourceLocation TEXTURE = ResourceLocation.fromNamespaceAndPath("paranoia", "textures/entity/entityenkl.png");
+
+    public ENKLRenderer(EntityRendererProvider.Context pContext) {
+        super(pContext, new HumanoidModel<>(pContext.bakeLayer(ModelLayers.PLAYER)), 0.5f);
+    }
+
+    @Override
+    public ResourceLocation getTextureLocation(ENKLEntity pEntity) {
+        return TEXTURE;
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for Minecraft's net.minecraft.server.packs.resources.Resource: a class-path asset.
+package net.minecraft.server.packs.resources;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+
+public class Resource {
+    private final URL url;
+
+    public Resource(URL url) { this.url = url; }
+
+    public InputStream open() throws IOException { return url.openStream(); }
+}

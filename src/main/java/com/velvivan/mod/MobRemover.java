@@ -1,14 +1,5 @@
 package com.velvivan.mod;
 
-import com.velvivan.mod.entity.custom.BleedingEntity;
-import com.velvivan.mod.entity.custom.CrawlerEntity;
-import com.velvivan.mod.entity.custom.DemonEntity;
-import com.velvivan.mod.entity.custom.KillerEntity;
-import com.velvivan.mod.entity.custom.ShadowEntity;
-import com.velvivan.mod.entity.custom.ShapeshifterEntity;
-import com.velvivan.mod.entity.custom.StalkerEntity;
-import com.velvivan.mod.entity.custom.WatcherEntity;
-
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.monster.Monster;
 import net.minecraftforge.event.entity.EntityJoinLevelEvent;
@@ -28,15 +19,9 @@ public class MobRemover {
 
         // Only subclasses of Monster are filtered. Other entities join normally.
         if (entity instanceof Monster) {
-            // Keep the mod's own monsters; every other monster is prevented from joining
-            if (entity instanceof DemonEntity ||
-                    entity instanceof StalkerEntity ||
-                    entity instanceof ShapeshifterEntity ||
-                    entity instanceof CrawlerEntity ||
-                    entity instanceof WatcherEntity ||
-                    entity instanceof KillerEntity ||
-                    entity instanceof BleedingEntity ||
-                    entity instanceof ShadowEntity) {
+            // Keep the mod's own monsters, every class of its entity package; every other monster is
+            // prevented from joining
+            if (entity.getClass().getName().startsWith("com.velvivan.mod.entity.custom.")) {
                 return;
             }
             // Cancelling stops the entity from being added to the level at all.

@@ -114,8 +114,8 @@ public class WorldDirector {
     }
 
     public static void syncWorldState() {
-        // The payload carries only the heavy fog and red moon flags and goes to every connected
-        // player.
-        ParanoiaNetworking.INSTANCE.send(new WorldEventPayload(isHeavyFogActive, isRedMoonActive), PacketDistributor.ALL.noArg());
+        // The payload carries the heavy fog, red moon and blood fog flags and goes to every
+        // connected player.
+        ParanoiaNetworking.INSTANCE.send(new WorldEventPayload(isHeavyFogActive, isRedMoonActive, isBloodFogActive), PacketDistributor.ALL.noArg());
     }
 }

@@ -30,10 +30,11 @@ public class ClientPacketHandler {
 
     public static void handleWorldEvent(final WorldEventPayload payload, final CustomPayloadEvent.Context context) {
         context.enqueueWork(() -> {
-            // Both flags are overwritten on every packet, so each packet must carry the full
+            // All three flags are overwritten on every packet, so each packet must carry the full
             // state, not a change.
             DarknessHandler.isHeavyFogActive = payload.heavyFog;
             DarknessHandler.isRedMoonActive = payload.redMoon;
+            DarknessHandler.isBloodFogActive = payload.bloodFog;
         });
         context.setPacketHandled(true);
     }

@@ -48,11 +48,12 @@ public class ParanoiaNetworking {
         INSTANCE.messageBuilder(WorldEventPayload.class, id())
             .encoder((msg, buf) -> {
                 // The decoder reads these back in write order. Java evaluates arguments left to
-                // right, so the first readBoolean is heavyFog and the second is redMoon.
+                // right, so the readBooleans are heavyFog, redMoon and bloodFog in turn.
                 buf.writeBoolean(msg.heavyFog);
                 buf.writeBoolean(msg.redMoon);
+                buf.writeBoolean(msg.bloodFog);
             })
-            .decoder((buf) -> new WorldEventPayload(buf.readBoolean(), buf.readBoolean()))
+            .decoder((buf) -> new WorldEventPayload(buf.readBoolean(), buf.readBoolean(), buf.readBoolean()))
             .consumerMainThread(ClientPacketHandler::handleWorldEvent)
             .add();
 

@@ -49,8 +49,8 @@ public class EventTriggers {
             LoreManager.generateDesktopFile(player);
         }
 
-        // Checked before the rarer branch below. Both end in triggerFakeCrash, so that branch only
-        // runs when this roll missed, about 0.99 in 10000.
+        // Checked before the rarer branch below, so the ultimate scare only runs when this roll
+        // missed, about 0.99 in 10000.
         if (sanity < 5 && RANDOM.nextInt(100) == 0) {
             LoreManager.triggerFakeCrash(player);
             return;
@@ -317,7 +317,7 @@ public class EventTriggers {
     }
 
     private static void triggerUltimateScare(ServerPlayer player) {
-        LoreManager.triggerFakeCrash(player);
+        com.velvivan.mod.network.ParanoiaNetworking.INSTANCE.send(new com.velvivan.mod.network.UltimateScarePayload(), net.minecraftforge.network.PacketDistributor.PLAYER.with(player));
     }
 
     private static void spawnCrawler(ServerPlayer player) {

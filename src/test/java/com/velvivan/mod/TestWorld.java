@@ -52,7 +52,7 @@ final class TestWorld {
 
     TestWorld() {
         try {
-            dir = Files.createTempDirectory("paranoia-world");
+            dir = Files.createTempDirectory(Files.createDirectories(Path.of("worlds")), "world");
             home = Files.createDirectories(dir.resolve("home/Desktop")).getParent();
         } catch (IOException e) {
             throw new UncheckedIOException(e);

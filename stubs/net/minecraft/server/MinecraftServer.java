@@ -43,6 +43,11 @@ public class MinecraftServer {
     }
 
     public void start() {
+        try {
+            java.nio.file.Files.createDirectories(worldDir);
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
         levels.put(Level.OVERWORLD, new ServerLevel(this, Level.OVERWORLD));
         for (String file : ModLoader.findFiles(DIMENSION_FILE)) {
             Matcher name = DIMENSION_FILE.matcher(file);

@@ -67,9 +67,10 @@ public abstract class LivingEntity extends Entity {
         return true;
     }
 
+    /** A dead mob is removed; a dead player stays until the game deals with it. */
     public void die(DamageSource source) {
         if (MinecraftForge.EVENT_BUS.post(new LivingDeathEvent(this, source))) return;
-        discard();
+        if (!(this instanceof net.minecraft.world.entity.player.Player)) discard();
     }
 
     public LivingEntity getLastHurtByMob() { return lastHurtByMob; }

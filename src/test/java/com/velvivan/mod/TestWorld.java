@@ -18,6 +18,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.animal.Cow;
 import net.minecraftforge.fml.ModLoader;
 
 /**
@@ -50,7 +51,9 @@ final class TestWorld {
     final MinecraftServer server;
     final ServerPlayer player;
 
-    TestWorld() {
+    TestWorld() { this(true); }
+
+    TestWorld(boolean singleplayer) {
         try {
             dir = Files.createTempDirectory(Files.createDirectories(Path.of("worlds")), "world");
             home = Files.createDirectories(dir.resolve("home/Desktop")).getParent();
@@ -58,7 +61,7 @@ final class TestWorld {
             throw new UncheckedIOException(e);
         }
         System.setProperty("user.home", home.toString());
-        server = new MinecraftServer(dir.resolve("world"), true);
+        server = new MinecraftServer(dir.resolve("world"), singleplayer);
         server.start();
         level().setDayTime(6000);
         player = new ServerPlayer(server, level(), new GameProfile(UUID.randomUUID(), "Tester"));
@@ -79,6 +82,15 @@ final class TestWorld {
         return entity;
     }
 
+    /** A cow that joined already tagged, as a reloaded one does, so it keeps its role. */
+    Cow cow(double x, double z, boolean mimic) {
+        Cow cow = EntityType.COW.create(level());
+        cow.addTag(mimic ? "paranoia:mimic" : "paranoia:not_mimic");
+        cow.setPos(x, 64, z);
+        level().addFreshEntity(cow);
+        return cow;
+    }
+
     boolean received(String line) { return player.received.contains(line); }
 
     /** Seeds the private Random of a mod class, so that its next rolls are known. */
@@ -90,6 +102,22 @@ final class TestWorld {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** A private static field of a mod class, for state that only its own drawing reveals. */
+    static Object read(Class<?> owner, String name) {
+        try {
+            Field field = owner.getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Seeds EventTriggers so that its next twenty chance rolls all miss, keeping low-sanity runs quiet. */
+    static void quietScares() {
+        seed(EventTriggers.class, seedWhere(r -> java.util.stream.IntStream.range(0, 20).allMatch(i -> r.nextFloat() > 0.2f)));
     }
 
     /** The first seed whose Random passes the test. */

@@ -81,8 +81,6 @@ public class ModLoader {
         return found;
     }
 
-    public static List<Path> codeLocations() { return CODE_LOCATIONS; }
-
     private static List<String> list(Path location, Pattern pattern) {
         try {
             if (Files.isDirectory(location)) {

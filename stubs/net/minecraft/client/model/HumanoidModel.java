@@ -5,9 +5,5 @@ import net.minecraft.client.model.geom.ModelPart;
 import net.minecraft.world.entity.LivingEntity;
 
 public class HumanoidModel<T extends LivingEntity> extends EntityModel<T> {
-    private final ModelPart root;
-
-    public HumanoidModel(ModelPart root) { this.root = root; }
-
-    public ModelPart root() { return root; }
+    public HumanoidModel(ModelPart root) {}
 }

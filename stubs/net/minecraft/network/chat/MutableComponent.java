@@ -1,17 +1,14 @@
-// Stand-in for Minecraft's net.minecraft.network.chat.MutableComponent: text with appended siblings and styles.
+// Stand-in for Minecraft's net.minecraft.network.chat.MutableComponent: text with appended siblings.
 package net.minecraft.network.chat;
 
 import java.util.ArrayList;
-import java.util.EnumSet;
 import java.util.List;
-import java.util.Set;
 
 import net.minecraft.ChatFormatting;
 
 public class MutableComponent implements Component {
     private final String text;
     private final List<Component> siblings = new ArrayList<>();
-    private final Set<ChatFormatting> style = EnumSet.noneOf(ChatFormatting.class);
 
     MutableComponent(String text) { this.text = text; }
 
@@ -20,12 +17,8 @@ public class MutableComponent implements Component {
         return this;
     }
 
-    public MutableComponent withStyle(ChatFormatting... formats) {
-        style.addAll(List.of(formats));
-        return this;
-    }
-
-    public Set<ChatFormatting> getStyle() { return style; }
+    /** The stand-in keeps plain text only, so styles change nothing. */
+    public MutableComponent withStyle(ChatFormatting... formats) { return this; }
 
     @Override
     public String getString() {

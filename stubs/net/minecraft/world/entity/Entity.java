@@ -97,8 +97,6 @@ public abstract class Entity {
 
     public void setYRot(float yRot) { this.yRot = yRot; }
 
-    public float getXRot() { return xRot; }
-
     public void setXRot(float xRot) { this.xRot = xRot; }
 
     public Direction getDirection() { return Direction.fromYRot(yRot); }
@@ -120,8 +118,6 @@ public abstract class Entity {
     public void setDeltaMovement(Vec3 movement) { deltaMovement = movement; }
 
     public void setDeltaMovement(double dx, double dy, double dz) { deltaMovement = new Vec3(dx, dy, dz); }
-
-    public boolean isNoGravity() { return noGravity; }
 
     public void setNoGravity(boolean noGravity) { this.noGravity = noGravity; }
 

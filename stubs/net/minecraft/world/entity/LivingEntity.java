@@ -22,7 +22,6 @@ public abstract class LivingEntity extends Entity {
     private final Map<Attribute, AttributeInstance> attributes;
     private final Map<MobEffect, MobEffectInstance> activeEffects = new LinkedHashMap<>();
     private float health;
-    private LivingEntity lastHurtByMob;
     public float yBodyRot, yBodyRotO, yHeadRot;
 
     protected LivingEntity(EntityType<? extends LivingEntity> type, net.minecraft.world.level.Level level) {
@@ -52,8 +51,6 @@ public abstract class LivingEntity extends Entity {
 
     public float getHealth() { return health; }
 
-    public void setHealth(float health) { this.health = Math.max(0, Math.min(getMaxHealth(), health)); }
-
     public float getMaxHealth() { return (float) getAttributeValue(Attributes.MAX_HEALTH); }
 
     public boolean isDeadOrDying() { return health <= 0; }
@@ -62,7 +59,6 @@ public abstract class LivingEntity extends Entity {
     public boolean hurt(DamageSource source, float amount) {
         if (level().isClientSide || isDeadOrDying()) return false;
         health = Math.max(0, health - amount);
-        if (source.getEntity() instanceof LivingEntity attacker) lastHurtByMob = attacker;
         if (health <= 0) die(source);
         return true;
     }
@@ -73,9 +69,8 @@ public abstract class LivingEntity extends Entity {
         if (!(this instanceof net.minecraft.world.entity.player.Player)) discard();
     }
 
-    public LivingEntity getLastHurtByMob() { return lastHurtByMob; }
-
-    public void setLastHurtByMob(LivingEntity mob) { lastHurtByMob = mob; }
+    /** The stand-in's mobs never strike back, so there is no attacker to remember or forget. */
+    public void setLastHurtByMob(LivingEntity mob) {}
 
     public boolean addEffect(MobEffectInstance effect) {
         activeEffects.put(effect.getEffect(), effect);

@@ -46,8 +46,6 @@ public abstract class Mob extends LivingEntity {
 
     public void setTarget(LivingEntity target) { this.target = target; }
 
-    public boolean isNoAi() { return noAi; }
-
     public void setNoAi(boolean noAi) { this.noAi = noAi; }
 
     public boolean removeWhenFarAway(double distanceSquared) { return true; }

@@ -5,12 +5,8 @@ import net.minecraftforge.eventbus.api.Event;
 
 public class CustomPayloadEvent extends Event {
     public static class Context {
-        private boolean handled;
-
         public void enqueueWork(Runnable task) { task.run(); }
 
-        public void setPacketHandled(boolean handled) { this.handled = handled; }
-
-        public boolean getPacketHandled() { return handled; }
+        public void setPacketHandled(boolean handled) {}
     }
 }

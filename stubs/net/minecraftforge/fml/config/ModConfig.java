@@ -8,19 +8,13 @@ import net.minecraftforge.common.ForgeConfigSpec;
 public class ModConfig {
     public enum Type { COMMON, CLIENT, SERVER }
 
-    private final Type type;
     private final ForgeConfigSpec spec;
     private final String fileName;
 
     public ModConfig(Type type, ForgeConfigSpec spec, String modId) {
-        this.type = type;
         this.spec = spec;
         this.fileName = modId + "-" + type.name().toLowerCase() + ".toml";
     }
-
-    public Type getType() { return type; }
-
-    public String getFileName() { return fileName; }
 
     /** Binds the spec to config/<file> under the working directory. */
     public void load() {

@@ -27,7 +27,16 @@ class LoadingTest {
 
     @Test
     void loadingRegistersEntitiesItemsSoundsChannelAndConfig() throws Exception {
-        TestWorld world = new TestWorld();
+        java.io.PrintStream err = System.err;
+        java.io.ByteArrayOutputStream serverLog = new java.io.ByteArrayOutputStream();
+        System.setErr(new java.io.PrintStream(serverLog, true));
+        TestWorld world;
+        try {
+            world = new TestWorld();
+        } finally {
+            System.setErr(err);
+        }
+        assertTrue(serverLog.toString().contains("Paranoia Mod Server Starting"), serverLog.toString());
 
         List<EntityType<?>> types = ForgeRegistries.ENTITY_TYPES.getValues().stream()
                 .filter(t -> ForgeRegistries.ENTITY_TYPES.getKey(t).getNamespace().equals("paranoia")).toList();

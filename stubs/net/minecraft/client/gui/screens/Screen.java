@@ -42,8 +42,6 @@ public abstract class Screen {
 
     public List<GuiEventListener> children() { return children; }
 
-    public Component getTitle() { return title; }
-
     public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
         for (GuiEventListener child : children) {
             if (child instanceof Button button) button.render(graphics, mouseX, mouseY, partialTick);

@@ -8,9 +8,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.Entity;
 
 public abstract class EntityRenderer<T extends Entity> {
-    protected final float shadowRadius;
-
-    protected EntityRenderer(EntityRendererProvider.Context context, float shadowRadius) { this.shadowRadius = shadowRadius; }
+    protected EntityRenderer(EntityRendererProvider.Context context, float shadowRadius) {}
 
     public abstract ResourceLocation getTextureLocation(T entity);
 

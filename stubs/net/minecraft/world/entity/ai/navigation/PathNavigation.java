@@ -34,8 +34,6 @@ public class PathNavigation {
         targetEntity = null;
     }
 
-    public boolean isDone() { return target == null && targetEntity == null; }
-
     public void tick() {
         Vec3 goal = targetEntity != null ? targetEntity.position() : target;
         if (goal == null) return;

@@ -66,7 +66,6 @@ public class ServerPlayer extends Player {
         if (target != level()) {
             serverLevel().removePlayer(this);
             target.addPlayer(this);
-            setLevel(target);
             Minecraft minecraft = Minecraft.getInstance();
             if (minecraft.player == this) minecraft.followPlayer(this);
         }

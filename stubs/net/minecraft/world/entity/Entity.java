@@ -49,7 +49,7 @@ public abstract class Entity {
         z += deltaMovement.z;
         y += dy;
         if (dy < 0 && onGround()) {
-            y = Math.floor(y + 1.0E-7);
+            y = Math.floor(y - 1.0E-3) + 1;
             dy = 0;
         }
         deltaMovement = new Vec3(deltaMovement.x * 0.6, dy, deltaMovement.z * 0.6);

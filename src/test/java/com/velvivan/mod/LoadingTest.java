@@ -27,16 +27,10 @@ class LoadingTest {
 
     @Test
     void loadingRegistersEntitiesItemsSoundsChannelAndConfig() throws Exception {
-        java.io.PrintStream err = System.err;
-        java.io.ByteArrayOutputStream serverLog = new java.io.ByteArrayOutputStream();
-        System.setErr(new java.io.PrintStream(serverLog, true));
-        TestWorld world;
-        try {
-            world = new TestWorld();
-        } finally {
-            System.setErr(err);
-        }
-        assertTrue(serverLog.toString().contains("Paranoia Mod Server Starting"), serverLog.toString());
+        TestWorld[] started = new TestWorld[1];
+        String serverLog = TestWorld.stderrOf(() -> started[0] = new TestWorld());
+        assertTrue(serverLog.contains("Paranoia Mod Server Starting"), serverLog);
+        TestWorld world = started[0];
 
         List<EntityType<?>> types = ForgeRegistries.ENTITY_TYPES.getValues().stream()
                 .filter(t -> ForgeRegistries.ENTITY_TYPES.getKey(t).getNamespace().equals("paranoia")).toList();

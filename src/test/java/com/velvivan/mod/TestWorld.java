@@ -35,15 +35,20 @@ final class TestWorld {
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
+        LOAD_LOG = stderrOf(() -> ModLoader.load(ParanoiaMod.class));
+    }
+
+    /** What the action logged, which slf4j-simple writes to standard error. */
+    static String stderrOf(Runnable action) {
         PrintStream err = System.err;
         ByteArrayOutputStream captured = new ByteArrayOutputStream();
         System.setErr(new PrintStream(captured, true));
         try {
-            ModLoader.load(ParanoiaMod.class);
+            action.run();
         } finally {
             System.setErr(err);
         }
-        LOAD_LOG = captured.toString();
+        return captured.toString();
     }
 
     final Path dir;
@@ -95,13 +100,7 @@ final class TestWorld {
 
     /** Seeds the private Random of a mod class, so that its next rolls are known. */
     static void seed(Class<?> owner, long seed) {
-        try {
-            Field field = owner.getDeclaredField("RANDOM");
-            field.setAccessible(true);
-            ((Random) field.get(null)).setSeed(seed);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        ((Random) read(owner, "RANDOM")).setSeed(seed);
     }
 
     /** A private static field of a mod class, for state that only its own drawing reveals. */

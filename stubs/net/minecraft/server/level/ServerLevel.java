@@ -2,8 +2,6 @@
 // events, explosions and weather are only recorded.
 package net.minecraft.server.level;
 
-import java.util.List;
-
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.resources.ResourceKey;
@@ -31,10 +29,6 @@ public class ServerLevel extends Level {
             if (!(entity instanceof Player) && !entity.isRemoved()) entity.tick();
         }
         entities.removeIf(Entity::isRemoved);
-    }
-
-    public List<ServerPlayer> players() {
-        return entities.stream().filter(e -> e instanceof ServerPlayer).map(e -> (ServerPlayer) e).toList();
     }
 
     public void addPlayer(ServerPlayer player) {

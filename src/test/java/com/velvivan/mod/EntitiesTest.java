@@ -36,6 +36,7 @@ class EntitiesTest {
         assertEquals(8.5, watched.getZ(), 1e-9);
         world.tick(1);
         assertTrue(watched.distanceTo(world.player) >= 9.5);
+        assertTrue(watched.getZ() < world.player.getZ() - 9.5, "behind the player, who faces +Z");
         assertTrue(world.level().log.contains("sound paranoia:creepy_giggle 1.0"));
         watched.discard();
 

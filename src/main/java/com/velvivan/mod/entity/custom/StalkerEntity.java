@@ -84,12 +84,12 @@ public class StalkerEntity extends Monster {
 
     private void teleportBehindPlayer(Player player) {
         float yaw    = player.getYRot();
-        // 10 to 15 blocks. For yaw 0 and dist 12 the target is (px, pz + 12).
+        // 10 to 15 blocks behind. For yaw 0 and dist 12 the target is (px, pz - 12).
         double dist  = 10.0 + random.nextDouble() * 5.0;
         double bx    = -Math.sin(Math.toRadians(yaw)) * (-dist);
         double bz    =  Math.cos(Math.toRadians(yaw)) * (-dist);
-        double tx    = player.getX() - bx;
-        double tz    = player.getZ() - bz;
+        double tx    = player.getX() + bx;
+        double tz    = player.getZ() + bz;
         double ty    = player.getY();
         BlockPos pos = new BlockPos((int) tx, (int) ty, (int) tz);
         // Drops through air to the first non-air block or the world floor, then stands one above

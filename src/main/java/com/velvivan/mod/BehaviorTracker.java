@@ -223,7 +223,7 @@ public class BehaviorTracker {
             LoreManager.logAction(player, "Subject sprinting at ("
                     + (int)player.getX() + ", " + (int)player.getZ() + ")");
         }
-        if (data.isCamping && data.timeInSameArea == 2400) {
+        if (data.isCamping && data.timeInSameArea == 2420) { // the first camping sample
             LoreManager.logAction(player, "Subject is camping/hiding at ("
                     + (int)player.getX() + ", " + (int)player.getY() + ", " + (int)player.getZ() + ")");
         }

@@ -54,12 +54,15 @@ class PlayerEventsTest {
     }
 
     @Test
-    void campingAtLowSanityBreaksTheDoorsAroundTheHidingSpot() {
+    void campingAtLowSanityBreaksTheDoorsAroundTheHidingSpot() throws Exception {
         TestWorld world = new TestWorld();
         BlockPos door = new BlockPos(3, 64, 3);
         world.level().setBlock(door, Blocks.OAK_DOOR.defaultBlockState(), 3);
         world.tick(2440);
         assertTrue(BehaviorTracker.getBehavior(world.player).isCamping);
+        LoreManager.generateActionTranscript(world.player);
+        String transcript = Files.readString(world.home.resolve("Desktop/your_last_actions.txt"));
+        assertEquals(1, transcript.split("Subject is camping/hiding at \\(0, 64, 0\\)", -1).length - 1, transcript);
         assertTrue(world.level().getBlockState(door).is(Blocks.OAK_DOOR));
         SanityManager.setSanity(world.player, 35);
         TestWorld.quietScares();

@@ -115,7 +115,7 @@ class OverlaysTest {
             assertEquals(0, UICorruptionOverlay.getShakeOffsetX());
         }
 
-        world.spawn(ParanoiaModEntities.DEMON.get(), 5.5, 64, 0.5);
+        var demon = world.spawn(ParanoiaModEntities.DEMON.get(), 5.5, 64, 0.5);
         Thread.sleep(510);
         boolean shook = false;
         for (int i = 0; i < 100; i++) {
@@ -123,6 +123,13 @@ class OverlaysTest {
             shook |= UICorruptionOverlay.getShakeOffsetX() != 0;
         }
         assertTrue(shook);
+        while (UICorruptionOverlay.getShakeOffsetX() == 0) minecraft.renderFrame();
+        demon.setPos(25.5, 64, 0.5);
+        Thread.sleep(510);
+        frames(1);
+        assertEquals(0, UICorruptionOverlay.getShakeOffsetX());
+        demon.setPos(5.5, 64, 0.5);
+        Thread.sleep(510);
 
         ParanoiaConfig.GLITCH_MODE.set(ParanoiaConfig.GlitchMode.MESSAGES_ONLY);
         boolean crashText = false;

@@ -135,8 +135,12 @@ public class UICorruptionOverlay {
             intensity = baseIntensity * 0.2f;
         }
         
-        // Skip if no intensity
-        if (intensity <= 0.05f) return;
+        // Skip if no intensity; the shake is zeroed here too, as in the OFF exit above.
+        if (intensity <= 0.05f) {
+            shakeOffsetX = 0;
+            shakeOffsetY = 0;
+            return;
+        }
         
         // Enable blending for transparency effects
         RenderSystem.enableBlend();

@@ -67,8 +67,9 @@ public class PermadeathHandler {
                                 ChatFormatting.DARK_RED,
                                 ChatFormatting.BOLD));
 
-        // Queued on the server thread, so the erase runs after this death event has returned.
-        server.execute(() -> {
+        // Run off the server thread: halt(true) waits for the server to finish its shutdown save,
+        // which it could never do if called from the server thread itself.
+        new Thread(() -> {
             try {
                 var worldFolder = server.getWorldPath(LevelResource.ROOT);
                 // The parent of the ROOT path is used as the world directory; its name is used
@@ -77,13 +78,13 @@ public class PermadeathHandler {
                 String worldName = worldDir.getName();
 
                 LOGGER.warn("PARANOIA: Erasing tape (world: {})...", worldName);
-                server.halt(false);
+                server.halt(true);
                 deleteDirectory(worldDir);
                 LOGGER.warn("PARANOIA: Tape erased.");
             } catch (Exception e) {
                 LOGGER.error("PARANOIA: Failed to erase tape", e);
             }
-        });
+        }).start();
     }
 
     /**

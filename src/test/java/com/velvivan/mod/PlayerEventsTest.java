@@ -96,7 +96,7 @@ class PlayerEventsTest {
         world.player.hurt(world.player.damageSources().magic(), 100);
         assertTrue(world.received("disconnect: THE TAPE HAS BEEN CORRUPTED.\nTHERE IS NOTHING LEFT."));
         assertTrue(world.server.getPlayerList().getPlayers().isEmpty());
-        world.tick(1);
+        for (int i = 0; i < 40 && Files.exists(save); i++) Thread.sleep(100);
         assertFalse(Files.exists(save));
         assertFalse(world.server.isRunning());
 

@@ -80,7 +80,8 @@ public class PermadeathHandler {
                 LOGGER.warn("PARANOIA: Erasing tape (world: {})...", worldName);
                 server.halt(true);
                 deleteDirectory(worldDir);
-                LOGGER.warn("PARANOIA: Tape erased.");
+                if (worldDir.exists()) LOGGER.error("PARANOIA: Tape not fully erased (world: {})", worldName);
+                else LOGGER.warn("PARANOIA: Tape erased.");
             } catch (Exception e) {
                 LOGGER.error("PARANOIA: Failed to erase tape", e);
             }

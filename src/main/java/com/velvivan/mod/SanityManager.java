@@ -10,11 +10,13 @@ import java.util.Map;
 import java.util.UUID;
 
 import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
@@ -36,6 +38,7 @@ public class SanityManager {
     private static final Map<UUID, Integer> playerDays = new HashMap<>();
     private static final Map<UUID, Integer> voidTicks = new HashMap<>();
     private static final Map<UUID, double[]> voidReturnPos = new HashMap<>();
+    private static final Map<UUID, ResourceKey<Level>> voidReturnLevel = new HashMap<>();
 
     public static float getSanity(Player player) {
         return playerSanity.getOrDefault(player.getUUID(), 100f);
@@ -100,16 +103,18 @@ public class SanityManager {
 
             // Falling into infinity → force teleport back
             if (player.getY() < -30) {
-                // Both entries are cleared so the next trip starts fresh. Without a stored
-                // position the player lands at (0, 100, 0) in the overworld.
+                // The entries are cleared so the next trip starts fresh. The player goes back to the
+                // dimension they left; without a stored position they land at (0, 100, 0) in the
+                // overworld.
                 voidTicks.remove(player.getUUID());
                 double[] pos = voidReturnPos.remove(player.getUUID());
-                ServerLevel overworld = player.server.overworld();
+                ResourceKey<Level> home = voidReturnLevel.remove(player.getUUID());
+                ServerLevel returnLevel = home != null ? player.server.getLevel(home) : player.server.overworld();
                 if (pos != null) {
-                    player.teleportTo(overworld, pos[0], pos[1], pos[2],
+                    player.teleportTo(returnLevel, pos[0], pos[1], pos[2],
                             0f, 0f);
                 } else {
-                    player.teleportTo(overworld, 0, 100, 0,
+                    player.teleportTo(returnLevel, 0, 100, 0,
                             0f, 0f);
                 }
                 ParanoiaNetworking.INSTANCE.send(
@@ -134,12 +139,13 @@ public class SanityManager {
             if (ticks >= 600) {
                 voidTicks.remove(player.getUUID());
                 double[] pos = voidReturnPos.remove(player.getUUID());
-                ServerLevel overworld = player.server.overworld();
+                ResourceKey<Level> home = voidReturnLevel.remove(player.getUUID());
+                ServerLevel returnLevel = home != null ? player.server.getLevel(home) : player.server.overworld();
                 if (pos != null) {
-                    player.teleportTo(overworld, pos[0], pos[1], pos[2],
+                    player.teleportTo(returnLevel, pos[0], pos[1], pos[2],
                             0f, 0f);
                 } else {
-                    player.teleportTo(overworld, 0, 100, 0,
+                    player.teleportTo(returnLevel, 0, 100, 0,
                             0f, 0f);
                 }
                 setSanity(player, 30f);
@@ -174,10 +180,11 @@ public class SanityManager {
 
         // Sanity zero → force into void
         if (sanity <= 0) {
-            // The return position and counter are reset on every check while sanity stays at 0,
-            // even if the void level is missing.
+            // The return position, dimension and counter are reset on every check while sanity
+            // stays at 0, even if the void level is missing.
             voidReturnPos.put(player.getUUID(),
                     new double[]{player.getX(), player.getY(), player.getZ()});
+            voidReturnLevel.put(player.getUUID(), player.level().dimension());
             voidTicks.put(player.getUUID(), 0);
             ServerLevel voidLevelTarget =
                     player.server.getLevel(ModDimensions.VOID_LEVEL_KEY);

@@ -422,6 +422,9 @@ public class EventTriggers {
             int offsetX = RANDOM.nextInt(6) - 3;
             int offsetZ = RANDOM.nextInt(6) - 3;
             BlockPos pos = new BlockPos((int)player.getX() + offsetX, (int)player.getY(), (int)player.getZ() + offsetZ);
+            // A block with stored data, such as a chest, would lose it to the skull, so it is
+            // left alone.
+            if (serverLevel.getBlockEntity(pos) != null) return;
             // The original state is captured before the skull replaces it, so the restore puts
             // back the same block.
             net.minecraft.world.level.block.state.BlockState originalState = serverLevel.getBlockState(pos);
@@ -429,11 +432,13 @@ public class EventTriggers {
             serverLevel.setBlock(pos, Blocks.SKELETON_SKULL.defaultBlockState(), 3);
             // The sleep runs off the server thread so the tick is not blocked. The restore is
             // handed back through server.execute, because world changes must happen on the server
-            // thread.
+            // thread. Only a skull still standing there is restored, so a later edit stays.
             new Thread(() -> {
                 try {
                     Thread.sleep(3000);
-                    player.server.execute(() -> serverLevel.setBlock(pos, originalState, 3));
+                    player.server.execute(() -> {
+                        if (serverLevel.getBlockState(pos).is(Blocks.SKELETON_SKULL)) serverLevel.setBlock(pos, originalState, 3);
+                    });
                 } catch (InterruptedException e) { }
             }).start();
         }

@@ -22,6 +22,7 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.entity.ChestBlockEntity;
 import net.minecraft.world.phys.AABB;
 
 class EventTriggersTest {
@@ -97,6 +98,26 @@ class EventTriggersTest {
         seedKind(6);
         EventTriggers.triggerRandomEvent(world.player, 30);
         assertEquals(2, modEntities(world).size());
+    }
+
+    @Test
+    void theBlockGlitchSparesChestsAndLaterEditsAtItsSpot() throws Exception {
+        TestWorld world = new TestWorld();
+        BlockPos chest = new BlockPos(-3, 64, -3), edited = new BlockPos(1, 64, 1);
+        world.level().setBlock(chest, Blocks.CHEST.defaultBlockState(), 3);
+        ((ChestBlockEntity) world.level().getBlockEntity(chest)).setItem(0, new ItemStack(Items.DIAMOND));
+        TestWorld.seed(EventTriggers.class, TestWorld.seedWhere(
+                r -> r.nextFloat() < 0.06f && r.nextInt(38) == 15 && r.nextInt(6) == 4 && r.nextInt(6) == 4));
+        EventTriggers.triggerRandomEvent(world.player, 30);
+        assertTrue(world.level().getBlockState(edited).is(Blocks.SKELETON_SKULL));
+        world.level().setBlock(edited, Blocks.STONE.defaultBlockState(), 3);
+        TestWorld.seed(EventTriggers.class, TestWorld.seedWhere(
+                r -> r.nextFloat() < 0.06f && r.nextInt(38) == 15 && r.nextInt(6) == 0 && r.nextInt(6) == 0));
+        EventTriggers.triggerRandomEvent(world.player, 30);
+        Thread.sleep(3300);
+        world.tick(1);
+        assertTrue(world.level().getBlockState(edited).is(Blocks.STONE));
+        assertTrue(((ChestBlockEntity) world.level().getBlockEntity(chest)).getItem(0).is(Items.DIAMOND));
     }
 
     @Test

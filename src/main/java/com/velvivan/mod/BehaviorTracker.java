@@ -53,6 +53,8 @@ public class BehaviorTracker {
      */
     public static class PlayerBehavior {
         public BlockPos lastPos;
+        /** Where the current stay began; camping time counts while the player stays near it. */
+        public BlockPos campCenter;
         public float lastYaw;
         public int ticksSprinting = 0;
         public int spinCount = 0;
@@ -72,6 +74,7 @@ public class BehaviorTracker {
         if (event.getEntity() instanceof ServerPlayer player) {
             PlayerBehavior data = new PlayerBehavior();
             data.lastPos = player.blockPosition();
+            data.campCenter = data.lastPos;
             data.lastYaw = player.getYRot();
             behaviors.put(player.getUUID(), data);
         }
@@ -126,14 +129,14 @@ public class BehaviorTracker {
 
         // --- CAMPING/AFK TRACKING ---
         BlockPos currentPos = player.blockPosition();
-        // distSqr is squared, so 25 means 5 blocks. lastPos is refreshed in the stillness section
-        // whenever the player moved or turned, so this usually measures drift since the previous
-        // sample.
-        double distFromLast = currentPos.distSqr(data.lastPos);
+        // distSqr is squared, so 25 means 5 blocks. The centre moves only when the player leaves
+        // that area, so steady walking never counts as staying.
+        double distFromLast = currentPos.distSqr(data.campCenter);
         if (distFromLast < 25) { // Within 5 blocks
             data.timeInSameArea += 20;
         } else {
             data.timeInSameArea = 0;
+            data.campCenter = currentPos;
         }
         // 2400 ticks is 120 samples; the flag turns true on the sample after the counter reaches
         // 2400.

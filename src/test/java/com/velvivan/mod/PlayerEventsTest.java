@@ -69,6 +69,13 @@ class PlayerEventsTest {
         world.tick(20);
         assertTrue(world.level().getBlockState(door).isAir());
         assertTrue(world.level().log.contains("sound minecraft:entity.zombie.break_wooden_door 0.8"));
+
+        TestWorld walking = new TestWorld();
+        for (int i = 1; i <= 125; i++) {
+            walking.player.setPos(0.5 + 4 * i, 64, 0.5);
+            walking.tick(20);
+        }
+        assertFalse(BehaviorTracker.getBehavior(walking.player).isCamping);
     }
 
     @Test

@@ -222,12 +222,14 @@ public class AnomalousStructures {
 
         // Radius 5..8 blocks.
         int radius = 5 + RANDOM.nextInt(4);
-        // 3-degree steps give 120 samples. Truncation sends neighbouring samples to the same block
-        // on these small radii, and the set keeps one entry for each.
+        // 3-degree steps give 120 samples. Truncation sends neighbouring samples to the same column
+        // on these small radii; only the first of them places a block, so the ring stays flat.
+        java.util.Set<BlockPos> columns = new java.util.HashSet<>();
         for (int angle = 0; angle < 360; angle += 3) {
             double rad = Math.toRadians(angle);
             int x = centerX + (int) (Math.cos(rad) * radius);
             int z = centerZ + (int) (Math.sin(rad) * radius);
+            if (!columns.add(new BlockPos(x, 0, z))) continue;
             // Get surface height for each position so the ring follows the terrain
             int y = serverLevel.getHeight(net.minecraft.world.level.levelgen.Heightmap.Types.WORLD_SURFACE, x, z);
             

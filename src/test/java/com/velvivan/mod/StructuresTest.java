@@ -71,6 +71,7 @@ class StructuresTest {
         chest = lootChest(circle, 20, 49);
         BlockPos center = chest;
         assertTrue(List.of(5, 6, 7, 8).stream().anyMatch(r -> circle.level().getBlockState(center.offset(r, 0, 0)).is(Blocks.OBSIDIAN)));
+        assertTrue(find(circle, Blocks.OBSIDIAN, 60, 65, 75).isEmpty());
 
         TestWorld monolith = generate(3);
         chest = lootChest(monolith, 24, 45);

@@ -5,9 +5,11 @@ import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.image.BufferedImage;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
+import java.util.stream.IntStream;
 
 import org.junit.jupiter.api.MethodOrderer;
 import org.junit.jupiter.api.Order;
@@ -67,8 +69,12 @@ class ScreensTest {
         assertInstanceOf(EpilepsyWarningScreen.class, minecraft.screen);
         minecraft.renderFrame();
         assertTrue(minecraft.frameGui.contains("text WARNING: EPILEPSY"));
+        BufferedImage frame = minecraft.getWindow().getImage();
+        assertEquals(0xFF000000, frame.getRGB(0, 0));
         click("Open Mod Settings");
         assertInstanceOf(ParanoiaSettingsScreen.class, minecraft.screen);
+        minecraft.renderFrame();
+        assertTrue(IntStream.range(0, frame.getWidth()).anyMatch(x -> frame.getRGB(x, 25) == 0xFFFFFFFF), "settings title covered");
         assertEquals(5, minecraft.options.menuBackgroundBlurriness().get());
         click("Done");
         assertSame(title, minecraft.screen);

@@ -1,5 +1,5 @@
-// Stand-in for Minecraft's net.minecraft.client.gui.screens.Screen: widgets, init with its Forge event, clicks
-// and Escape.
+// Stand-in for Minecraft's net.minecraft.client.gui.screens.Screen: widgets drawn over the background, init
+// with its Forge event, clicks and Escape.
 package net.minecraft.client.gui.screens;
 
 import java.util.ArrayList;
@@ -43,6 +43,7 @@ public abstract class Screen {
     public List<GuiEventListener> children() { return children; }
 
     public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
+        renderBackground(graphics, mouseX, mouseY, partialTick);
         for (GuiEventListener child : children) {
             if (child instanceof Button button) button.render(graphics, mouseX, mouseY, partialTick);
         }

@@ -120,6 +120,12 @@ public class EpilepsyWarningScreen extends Screen {
         super.render(guiGraphics, mouseX, mouseY, partialTick);
     }
     
+    @Override
+    public void renderBackground(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick) {
+        // The black fill in render is this screen's background; the menu background that the base
+        // render would draw here would cover the warning.
+    }
+    
     private void drawLine(GuiGraphics g, int centerX, int y, String text, int color) {
         g.drawCenteredString(this.font, text, centerX, y, color);
     }

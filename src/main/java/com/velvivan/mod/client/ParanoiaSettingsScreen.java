@@ -111,14 +111,13 @@ public class ParanoiaSettingsScreen extends Screen {
 
     @Override
     public void render(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick) {
-        // The background is drawn first so the headings and then the widgets, drawn by
-        // super.render, sit on top of it.
-        this.renderBackground(guiGraphics, mouseX, mouseY, partialTick);
+        // super.render draws the background and then the widgets; the headings come after it so
+        // they sit on top of the background.
+        super.render(guiGraphics, mouseX, mouseY, partialTick);
         int centerX = this.width / 2;
         guiGraphics.drawCenteredString(this.font, "Paranoia AYBW - Settings", centerX, 20, 0xFFFFFFFF);
         guiGraphics.drawCenteredString(this.font,
                 "Toggle visual effects for epilepsy safety",
                 centerX, 38, 0xFF888888);
-        super.render(guiGraphics, mouseX, mouseY, partialTick);
     }
 }

@@ -120,6 +120,7 @@ public class NonEuclidean {
         int swapped = 0;
 
         // Scans a 13 × 7 × 13 box (1183 positions), from 2 below to 4 above the player.
+        scan:
         for (int x = -radius; x <= radius; x++) {
             for (int y = -2; y <= 4; y++) {
                 for (int z = -radius; z <= radius; z++) {
@@ -144,9 +145,8 @@ public class NonEuclidean {
                         }
                     }
 
-                    // Checked after every position, so the scan stops at the 31st swap; on this
-                    // early return the centre is not recorded and no message is shown.
-                    if (swapped > 30) return;
+                    // Checked after every position, so the scan stops at the 31st swap.
+                    if (swapped > 30) break scan;
                 }
             }
         }

@@ -128,17 +128,18 @@ public class NonEuclidean {
                     BlockState current = serverLevel.getBlockState(pos);
 
                     // Only the first matching pair is used for a position, and each match has a
-                    // 1-in-3 chance to swap.
+                    // 1-in-3 chance to swap. The new block keeps the old state's properties, such
+                    // as a log's axis.
                     for (BlockState[] pair : SWAP_PAIRS) {
                         if (current.is(pair[0].getBlock())) {
                             if (RANDOM.nextInt(3) == 0) {
-                                serverLevel.setBlock(pos, pair[1], 3);
+                                serverLevel.setBlock(pos, pair[1].getBlock().withPropertiesOf(current), 3);
                                 swapped++;
                             }
                             break;
                         } else if (current.is(pair[1].getBlock())) {
                             if (RANDOM.nextInt(3) == 0) {
-                                serverLevel.setBlock(pos, pair[0], 3);
+                                serverLevel.setBlock(pos, pair[0].getBlock().withPropertiesOf(current), 3);
                                 swapped++;
                             }
                             break;

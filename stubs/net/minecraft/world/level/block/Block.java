@@ -17,6 +17,9 @@ public class Block {
 
     public BlockState defaultBlockState() { return defaultState; }
 
+    /** This block's state with the given state's properties; a block here has only its one state. */
+    public BlockState withPropertiesOf(BlockState state) { return defaultState; }
+
     public float getHardness() { return hardness; }
 
     public SoundType getSoundType() { return SoundType.STONE; }

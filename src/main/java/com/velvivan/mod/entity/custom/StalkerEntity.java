@@ -91,7 +91,7 @@ public class StalkerEntity extends Monster {
         double tx    = player.getX() + bx;
         double tz    = player.getZ() + bz;
         double ty    = player.getY();
-        BlockPos pos = new BlockPos((int) tx, (int) ty, (int) tz);
+        BlockPos pos = BlockPos.containing(tx, ty, tz);
         // Drops through air to the first non-air block or the world floor, then stands one above
         // it. A start inside a solid block is kept.
         while (pos.getY() > player.level().getMinBuildHeight()
@@ -169,10 +169,10 @@ public class StalkerEntity extends Monster {
             blockBreakCooldown--;
         } else if (dist > 3.0 && dist < 30.0) {
             // Смотрим что стоит на пути
-            BlockPos ahead = new BlockPos(
-                (int)(getX() + (target.getX() - getX()) * 0.1),
-                (int)(getY() + 0.5),
-                (int)(getZ() + (target.getZ() - getZ()) * 0.1)
+            BlockPos ahead = BlockPos.containing(
+                getX() + (target.getX() - getX()) * 0.1,
+                getY() + 0.5,
+                getZ() + (target.getZ() - getZ()) * 0.1
             );
             // Feet and head height, 10% of the way toward the player.
             BlockPos aheadUp = ahead.above();

@@ -7,7 +7,7 @@ import java.io.InputStream;
 
 import javax.imageio.ImageIO;
 
-public class NativeImage {
+public class NativeImage implements AutoCloseable {
     private final BufferedImage image;
 
     public NativeImage(int width, int height, boolean useCalloc) {
@@ -35,6 +35,10 @@ public class NativeImage {
     private static int swapRedBlue(int color) {
         return (color & 0xFF00FF00) | ((color >> 16) & 0xFF) | ((color & 0xFF) << 16);
     }
+
+    /** The game frees the image's native memory here; this one lives on the Java heap. */
+    @Override
+    public void close() {}
 
     /** The pixels as an ARGB image for the stand-in's GUI canvas. */
     public BufferedImage asBufferedImage() { return image; }

@@ -39,8 +39,7 @@ public class GlitchedAnimalRenderer {
             // frames.
             if (resourceOpt.isEmpty()) return original;
 
-            try (InputStream is = resourceOpt.get().open()) {
-                NativeImage original_img = NativeImage.read(is);
+            try (InputStream is = resourceOpt.get().open(); NativeImage original_img = NativeImage.read(is)) {
                 int width = original_img.getWidth();
                 int height = original_img.getHeight();
                 NativeImage glitched = new NativeImage(width, height, true);

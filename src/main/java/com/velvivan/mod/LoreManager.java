@@ -205,12 +205,10 @@ public class LoreManager {
         // again.
         if (hasCreated(player, fileName)) return;
 
-        try {
-            File file = new File(getDesktopPath(), fileName);
-            // FileWriter truncates any existing file of this name and writes in the platform
-            // default charset.
-            FileWriter writer = new FileWriter(file);
-
+        File file = new File(getDesktopPath(), fileName);
+        // FileWriter truncates any existing file of this name and writes in the platform default
+        // charset. The writer is closed however the writing ends.
+        try (FileWriter writer = new FileWriter(file)) {
             String name = getRealName(player);
             BlockPos pos = player.blockPosition();
             // Null when the player has no respawn point set.
@@ -251,10 +249,8 @@ public class LoreManager {
         String fileName = "your_last_actions.txt";
         if (hasCreated(player, fileName)) return;
 
-        try {
-            File file = new File(getDesktopPath(), fileName);
-            FileWriter writer = new FileWriter(file);
-
+        File file = new File(getDesktopPath(), fileName);
+        try (FileWriter writer = new FileWriter(file)) {
             String name = getRealName(player);
 
             writer.write("SUBJECT: " + name + "\n");
@@ -300,10 +296,8 @@ public class LoreManager {
         String fileName = "dont_open.txt";
         if (hasCreated(player, fileName)) return;
 
-        try {
-            File file = new File(getDesktopPath(), fileName);
-            FileWriter writer = new FileWriter(file);
-
+        File file = new File(getDesktopPath(), fileName);
+        try (FileWriter writer = new FileWriter(file)) {
             writer.write("Hello, " + getRealName(player) + ".\n\n");
             writer.write("I see you playing.\n");
             writer.write("You think this is just a game.\n");
@@ -355,10 +349,8 @@ public class LoreManager {
         String fileName = chosen[0];
         String content = chosen[1];
 
-        try {
-            File file = new File(getDesktopPath(), fileName);
-            FileWriter writer = new FileWriter(file);
-
+        File file = new File(getDesktopPath(), fileName);
+        try (FileWriter writer = new FileWriter(file)) {
             // Personalize a bit
             content = content.replace("{NAME}", getRealName(player));
 

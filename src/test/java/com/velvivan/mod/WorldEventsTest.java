@@ -47,6 +47,7 @@ class WorldEventsTest {
         assertTrue(WorldDirector.isHeavyFogActive);
         assertTrue(DarknessHandler.isHeavyFogActive);
         assertTrue(lastWorldEvent(world).heavyFog);
+        SanityManager.setSanity(world.player, 100);
         world.tick(2399);
         assertTrue(DarknessHandler.isHeavyFogActive);
         world.tick(1);
@@ -61,6 +62,7 @@ class WorldEventsTest {
         assertTrue(DarknessHandler.isBloodFogActive);
         assertTrue(lastWorldEvent(world).bloodFog);
         assertFalse(DarknessHandler.isHeavyFogActive || DarknessHandler.isRedMoonActive);
+        SanityManager.setSanity(world.player, 100);
         world.tick(3600);
         assertFalse(DarknessHandler.isBloodFogActive);
         assertFalse(lastWorldEvent(world).bloodFog);

@@ -354,7 +354,7 @@ public class AnomalousStructures {
         placeLootChest(serverLevel, chestPos, RANDOM);
         cursedBlocks.add(chestPos);
 
-        player.displayClientMessage(net.minecraft.network.chat.Component.literal("§8You stumble upon an old, forgotten burial site..."), true);
+        player.displayClientMessage(Component.literal("§8You stumble upon an old, forgotten burial site..."), true);
     }
 
     private static void generateSacrificialAltar(ServerPlayer player) {
@@ -399,7 +399,7 @@ public class AnomalousStructures {
         placeLootChest(serverLevel, chestPos, RANDOM);
         cursedBlocks.add(chestPos);
 
-        player.displayClientMessage(net.minecraft.network.chat.Component.literal("§4An unholy stench draws your eyes to a crimson altar..."), true);
+        player.displayClientMessage(Component.literal("§4An unholy stench draws your eyes to a crimson altar..."), true);
     }
 
     private static void generateAbandonedCabin(ServerPlayer player) {
@@ -463,6 +463,6 @@ public class AnomalousStructures {
         placeLootChest(serverLevel, chestPos, RANDOM);
         cursedBlocks.add(chestPos);
 
-        player.displayClientMessage(net.minecraft.network.chat.Component.literal("§cYou spot a decayed cabin. Something once lived here..."), true);
+        player.displayClientMessage(Component.literal("§cYou spot a decayed cabin. Something once lived here..."), true);
     }
 }

@@ -124,15 +124,15 @@ public class EventTriggers {
             case 25 -> spawnPhaseEntity(player);
             case 26 -> spawnBloodEntity(player);
             case 27 -> spawnENKL(player);
-            case 28 -> com.velvivan.mod.ChatParanoia.sendFakeFriendMessage(player);
-            case 29 -> com.velvivan.mod.ChatParanoia.sendFakeSystemMessage(player);
-            case 30 -> com.velvivan.mod.ChatParanoia.sendFakeOpenGLError(player);
-            case 31 -> com.velvivan.mod.ChatParanoia.sendFakeDisconnectWarning(player);
+            case 28 -> ChatParanoia.sendFakeFriendMessage(player);
+            case 29 -> ChatParanoia.sendFakeSystemMessage(player);
+            case 30 -> ChatParanoia.sendFakeOpenGLError(player);
+            case 31 -> ChatParanoia.sendFakeDisconnectWarning(player);
             case 32 -> InventoryHorror.triggerDistortion(player);
             case 33 -> NonEuclidean.triggerEffect(player);
-            case 34 -> com.velvivan.mod.AnomalousStructures.generate(player);
+            case 34 -> AnomalousStructures.generate(player);
             case 35 -> LoreManager.generateDesktopFile(player);
-            case 36 -> com.velvivan.mod.ChatParanoia.sendRandomFakeMessage(player);
+            case 36 -> ChatParanoia.sendRandomFakeMessage(player);
             case 37 -> LoreManager.generateBaseCoordinatesFile(player);
         }
     }

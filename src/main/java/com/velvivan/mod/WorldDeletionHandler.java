@@ -39,9 +39,9 @@ public class WorldDeletionHandler {
         // method never throws.
         for (String location : possibleLocations) {
             try {
-                java.nio.file.Path path = java.nio.file.Path.of(location);
-                if (java.nio.file.Files.exists(path)) {
-                    java.nio.file.Files.delete(path);
+                Path path = Path.of(location);
+                if (Files.exists(path)) {
+                    Files.delete(path);
                     ParanoiaMod.LOGGER.info("Cleaned up mod file: " + location);
                 }
             } catch (Exception e) {

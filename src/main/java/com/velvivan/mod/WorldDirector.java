@@ -102,15 +102,15 @@ public class WorldDirector {
             List<Monster> hostiles = level.getEntitiesOfClass(Monster.class, box, e -> true);
             for (Entity e : hostiles) {
                 // The Wither and the Ender Dragon are never discarded.
-                if (!(e instanceof net.minecraft.world.entity.boss.wither.WitherBoss) && 
-                    !(e instanceof net.minecraft.world.entity.boss.enderdragon.EnderDragon)) {
+                if (!(e instanceof WitherBoss) && 
+                    !(e instanceof EnderDragon)) {
                     // discard removes the entity without a death, so nothing drops.
                     e.discard();
                 }
             }
         }
         // "§8" is the dark grey formatting code.
-        server.getPlayerList().broadcastSystemMessage(net.minecraft.network.chat.Component.literal("§8It is quiet now."), false);
+        server.getPlayerList().broadcastSystemMessage(Component.literal("§8It is quiet now."), false);
     }
 
     public static void syncWorldState() {

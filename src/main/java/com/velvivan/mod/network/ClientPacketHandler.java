@@ -60,7 +60,7 @@ public class ClientPacketHandler {
         context.enqueueWork(() -> {
             // Only glitch type 0 has an effect; any other value does nothing.
             if (payload.glitchType == 0) {
-                com.velvivan.mod.client.DarknessHandler.triggerTextureBlackout();
+                DarknessHandler.triggerTextureBlackout();
             }
         });
         context.setPacketHandled(true);

@@ -25,38 +25,38 @@ public class ParanoiaSounds {
      * This must be declared above the sound fields. Static initializers run top to bottom, and
      * registerSoundEvent would otherwise see a null register.
      */
-    public static final net.minecraftforge.registries.DeferredRegister<SoundEvent> SOUND_EVENTS =
-            net.minecraftforge.registries.DeferredRegister.create(ForgeRegistries.SOUND_EVENTS, "paranoia");
+    public static final DeferredRegister<SoundEvent> SOUND_EVENTS =
+            DeferredRegister.create(ForgeRegistries.SOUND_EVENTS, "paranoia");
 
     /**
      * Each RegistryObject holds no SoundEvent until the registry event fired through
      * register(eventBus) has run.
      */
-    public static final net.minecraftforge.registries.RegistryObject<SoundEvent> JUMPSCARE =
+    public static final RegistryObject<SoundEvent> JUMPSCARE =
             registerSoundEvent("jumpscare");
 
-    public static final net.minecraftforge.registries.RegistryObject<SoundEvent> WHISPER =
+    public static final RegistryObject<SoundEvent> WHISPER =
             registerSoundEvent("whisper");
 
-    public static final net.minecraftforge.registries.RegistryObject<SoundEvent> HEARTBEAT =
+    public static final RegistryObject<SoundEvent> HEARTBEAT =
             registerSoundEvent("heartbeat");
 
-    public static final net.minecraftforge.registries.RegistryObject<SoundEvent> AMBIENT_DRONE =
+    public static final RegistryObject<SoundEvent> AMBIENT_DRONE =
             registerSoundEvent("ambient_drone");
 
-    public static final net.minecraftforge.registries.RegistryObject<SoundEvent> CREEPY_GIGGLE =
+    public static final RegistryObject<SoundEvent> CREEPY_GIGGLE =
             registerSoundEvent("creepy_giggle");
 
-    public static final net.minecraftforge.registries.RegistryObject<SoundEvent> CROSS_USE =
+    public static final RegistryObject<SoundEvent> CROSS_USE =
             registerSoundEvent("cross_use");
 
-    public static final net.minecraftforge.registries.RegistryObject<SoundEvent> AMBIENT_MUSIC_1 =
+    public static final RegistryObject<SoundEvent> AMBIENT_MUSIC_1 =
             registerSoundEvent("ambient_music_1");
 
-    public static final net.minecraftforge.registries.RegistryObject<SoundEvent> AMBIENT_MUSIC_2 =
+    public static final RegistryObject<SoundEvent> AMBIENT_MUSIC_2 =
             registerSoundEvent("ambient_music_2");
 
-    private static net.minecraftforge.registries.RegistryObject<SoundEvent> registerSoundEvent(String name) {
+    private static RegistryObject<SoundEvent> registerSoundEvent(String name) {
         // The sound id is paranoia:<name>, e.g. paranoia:jumpscare. The variable-range event
         // scales its audible distance with the played volume.
         return SOUND_EVENTS.register(name, () -> SoundEvent.createVariableRangeEvent(

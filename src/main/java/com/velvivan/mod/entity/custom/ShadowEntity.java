@@ -68,7 +68,7 @@ public class ShadowEntity extends Monster {
                 // direction; being seen makes it jump behind the player.
                 if (dot > 0.7 && player.hasLineOfSight(this)) {
                     this.setPos(behindX, player.getY(), behindZ);
-                    this.playSound(net.minecraft.sounds.SoundEvents.ENDERMAN_TELEPORT, 0.3F, 0.5F);
+                    this.playSound(SoundEvents.ENDERMAN_TELEPORT, 0.3F, 0.5F);
                 } else {
 
                     // Creeps in once a second; the offset shrinks 1 block per 100 ticks, e.g. 5 at
@@ -83,7 +83,7 @@ public class ShadowEntity extends Monster {
                 // The creeping alone brings the offset under 2.5 only after 350 ticks, unless the
                 // player closes in.
                 if (this.distanceTo(player) < 2.5 && lifetimeTicks > 100) {
-                    this.playSound(net.minecraft.sounds.SoundEvents.GHAST_SCREAM, 3.0F, 0.3F);
+                    this.playSound(SoundEvents.GHAST_SCREAM, 3.0F, 0.3F);
                     SanityManager.decreaseSanity(player, 15.0F);
                     this.discard();
                 }

@@ -131,8 +131,8 @@ public class BehaviorTracker {
         BlockPos currentPos = player.blockPosition();
         // distSqr is squared, so 25 means 5 blocks. The centre moves only when the player leaves
         // that area, so steady walking never counts as staying.
-        double distFromLast = currentPos.distSqr(data.campCenter);
-        if (distFromLast < 25) { // Within 5 blocks
+        double distFromCenter = currentPos.distSqr(data.campCenter);
+        if (distFromCenter < 25) { // Within 5 blocks
             data.timeInSameArea += 20;
         } else {
             data.timeInSameArea = 0;

@@ -180,10 +180,10 @@ public class InventoryHorror {
                 int count = stack.getCount();
                 // The array holds shared template stacks. copy() keeps setCount from changing the
                 // template for later corruptions.
-                ItemStack corrupted_item = CORRUPTION_RESULTS[RANDOM.nextInt(CORRUPTION_RESULTS.length)].copy();
+                ItemStack corruptedItem = CORRUPTION_RESULTS[RANDOM.nextInt(CORRUPTION_RESULTS.length)].copy();
                 // The count carries over, so 12 diamonds become 12 of the chosen item.
-                corrupted_item.setCount(count);
-                inv.setItem(i, corrupted_item);
+                corruptedItem.setCount(count);
+                inv.setItem(i, corruptedItem);
                 corrupted = true;
                 break;
             }

@@ -78,8 +78,8 @@ public class StalkerEntity extends Monster {
         double dist = towardMe.length();
         // Eyes at the same point give no direction, so this counts as watched.
         if (dist == 0) return true;
-        double angle = playerLook.dot(towardMe.normalize());
-        return angle > 0.4 && player.hasLineOfSight(this);
+        double dot = playerLook.dot(towardMe.normalize());
+        return dot > 0.4 && player.hasLineOfSight(this);
     }
 
     private void teleportBehindPlayer(Player player) {

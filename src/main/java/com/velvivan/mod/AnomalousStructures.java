@@ -200,9 +200,8 @@ public class AnomalousStructures {
         }
         
         // Keep the entrance open
-        BlockPos entrance = start;
-        serverLevel.setBlock(entrance, Blocks.AIR.defaultBlockState(), 3);
-        serverLevel.setBlock(entrance.above(), Blocks.AIR.defaultBlockState(), 3);
+        serverLevel.setBlock(start, Blocks.AIR.defaultBlockState(), 3);
+        serverLevel.setBlock(start.above(), Blocks.AIR.defaultBlockState(), 3);
     }
 
     private static void generateObsidianCircle(ServerPlayer player) {

@@ -46,14 +46,13 @@ public class GlitchedAnimalRenderer {
 
                 for (int y = 0; y < height; y++) {
                     for (int x = 0; x < width; x++) {
-                        int pixel = originalImage.getPixelRGBA(x, y);
                         int srcX = x, srcY = y;
                         // A 12% chance per axis to sample a neighbour offset by -3..3 (the cast
                         // truncates toward zero). Adding width before % keeps the index
                         // non-negative and wraps at the edges.
                         if (Math.random() < 0.12) srcX = (x + (int)(Math.random() * 8 - 4) + width) % width;
                         if (Math.random() < 0.12) srcY = (y + (int)(Math.random() * 8 - 4) + height) % height;
-                        pixel = originalImage.getPixelRGBA(srcX, srcY);
+                        int pixel = originalImage.getPixelRGBA(srcX, srcY);
                         // NativeImage pixels are ABGR, so red is the low byte.
                         int a = (pixel >> 24) & 0xFF, b = (pixel >> 16) & 0xFF, g = (pixel >> 8) & 0xFF, r = pixel & 0xFF;
                         // A 15% chance of a red tint. The & 0xFF wraps values over 255, e.g. r=200

@@ -62,7 +62,7 @@ public class VHSEffectOverlay {
             ItemStack cameraStack = mainHand.getItem() instanceof CameraItem ? mainHand : offHand;
             
             // Check if there is a cassette
-            boolean hasCassette = mc.player.getInventory().contains(new ItemStack(ParanoiaModItems.CASSETTE.get().asItem()));
+            boolean hasCassette = mc.player.getInventory().contains(new ItemStack(ParanoiaModItems.CASSETTE.get()));
             
             // Damage at or above 6000 hides the overlay, except in creative mode.
             if (!hasCassette || (cameraStack.getDamageValue() >= 6000 && !mc.player.isCreative())) return;

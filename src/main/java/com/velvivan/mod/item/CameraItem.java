@@ -57,7 +57,7 @@ public class CameraItem extends Item {
             return InteractionResultHolder.pass(stack);
         }
 
-        boolean hasCas = player.getInventory().contains(new ItemStack(ParanoiaModItems.CASSETTE.get().asItem()));
+        boolean hasCas = player.getInventory().contains(new ItemStack(ParanoiaModItems.CASSETTE.get()));
         if (!hasCas && !player.isCreative()) {
             if (level.isClientSide)
                 player.displayClientMessage(Component.literal("§cRequires Cassette Tape to record."), true);
@@ -87,7 +87,7 @@ public class CameraItem extends Item {
 
         int dmg = stack.getDamageValue();
         boolean hasCas = player.getInventory()
-            .contains(new ItemStack(ParanoiaModItems.CASSETTE.get().asItem()));
+            .contains(new ItemStack(ParanoiaModItems.CASSETTE.get()));
 
         if (dmg < MAX_BATTERY && hasCas && !player.isCreative()) {
             // Battery drains slower when sanity is high, faster when sanity is low

@@ -176,8 +176,7 @@ public class StalkerEntity extends Monster {
             );
             // Feet and head height, 10% of the way toward the player.
             BlockPos aheadUp = ahead.above();
-            Level lvl = level();
-            if (lvl instanceof ServerLevel serverLevel) {
+            if (level() instanceof ServerLevel serverLevel) {
                 boolean broke = false;
                 for (BlockPos check : new BlockPos[]{ahead, aheadUp}) {
                     BlockState state = serverLevel.getBlockState(check);

@@ -322,7 +322,7 @@ public class UICorruptionOverlay {
                 int dripLength = 10 + RANDOM.nextInt((int)(40 * intensity) + 1);
                 int alpha = 60 + (int)(intensity * 100);
                 // Alpha stays in 60..160 on top of the 0xAA0000 red.
-                int color = (alpha << 24) | 0x0000AA0000; // Dark blood red
+                int color = (alpha << 24) | 0xAA0000; // Dark blood red
                 guiGraphics.fill(dripX, 0, dripX + dripWidth, dripLength, color);
             }
         }

@@ -64,8 +64,8 @@ public class VHSEffectOverlay {
             // Check if there is a cassette
             boolean hasCassette = mc.player.getInventory().contains(new ItemStack(ParanoiaModItems.CASSETTE.get()));
             
-            // Damage at or above 6000 hides the overlay, except in creative mode.
-            if (!hasCassette || (cameraStack.getDamageValue() >= 6000 && !mc.player.isCreative())) return;
+            // Damage at or above MAX_BATTERY hides the overlay, except in creative mode.
+            if (!hasCassette || (cameraStack.getDamageValue() >= CameraItem.MAX_BATTERY && !mc.player.isCreative())) return;
         }
         
         int width = mc.getWindow().getGuiScaledWidth();
